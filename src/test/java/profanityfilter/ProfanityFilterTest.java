@@ -55,8 +55,8 @@ class ProfanityFilterTest {
 		assertTrue(chat(id, null, "my class passed"));
 		assertFalse(chat(id, null, "You ASS!"));
 		assertEquals(WARN + "1/2.\n", OUT.toString());
-		assertTrue(ProfanityUtils.containsBannedWord("a Bad Word.", List.of(" ", "bad word")));
-		assertFalse(ProfanityUtils.containsBannedWord("pass 2ass ass2", List.of(" ", "ass")));
+		assertTrue(ProfanityUtils.containsBannedWord("a Bad Word.", List.of("bad word")));
+		assertFalse(ProfanityUtils.containsBannedWord("pass 2ass ass2.", List.of("", "ass")));
 	}
 
 	@Test
